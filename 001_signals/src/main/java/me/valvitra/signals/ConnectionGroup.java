@@ -4,6 +4,8 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import me.valvitra.signals.connection.Connection;
+
 public final class ConnectionGroup implements Connection {
     private static final int MIN_PRUNE_THRESHOLD = 32;
 
