@@ -1,0 +1,9 @@
+// Stand-in for the Folia scheduler API (a host program, not served): only what this project calls.
+package io.papermc.paper.threadedregions.scheduler;
+
+import org.bukkit.Location;
+import org.bukkit.plugin.Plugin;
+
+public interface RegionScheduler {
+    void execute(Plugin plugin, Location location, Runnable run);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API (a host program, not served): only what this project calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

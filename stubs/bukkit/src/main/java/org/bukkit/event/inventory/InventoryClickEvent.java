@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (a host program, not served): only what this project calls.
+package org.bukkit.event.inventory;
+
+public class InventoryClickEvent extends org.bukkit.event.Event {
+}
