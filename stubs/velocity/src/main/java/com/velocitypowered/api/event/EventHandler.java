@@ -1,0 +1,6 @@
+// Stand-in for the Velocity proxy API (a host program, not served): only what this project calls.
+package com.velocitypowered.api.event;
+
+public interface EventHandler<E> {
+    void execute(E event);
+}

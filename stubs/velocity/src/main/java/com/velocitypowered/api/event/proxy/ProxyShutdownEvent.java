@@ -1,0 +1,5 @@
+// Stand-in for the Velocity proxy API (a host program, not served): only what this project calls.
+package com.velocitypowered.api.event.proxy;
+
+public final class ProxyShutdownEvent {
+}
