@@ -92,6 +92,19 @@ class SignalBusTest {
         assertFalse(late.isConnected());
     }
 
+    @Test
+    void olderGroupPrunesDeadConnectionsOnceLarge() {
+        me.valvitra.signals.ConnectionGroup group = me.valvitra.signals.ConnectionGroup.create();
+        SignalBus bus = SignalBus.create();
+        for (int i = 0; i < 32; i++) {
+            group.add(bus.signal(SignalKey.of(String.class)).connect(value -> { })).disconnect();
+        }
+
+        group.add(bus.signal(SignalKey.of(String.class)).connect(value -> { }));
+
+        assertEquals(1, group.size());
+    }
+
     private static Connection failing(RuntimeException failure) {
         return new Connection() {
             @Override
