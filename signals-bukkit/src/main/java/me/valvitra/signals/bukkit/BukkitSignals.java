@@ -76,7 +76,7 @@ public final class BukkitSignals implements EventSignalSource {
         return bus;
     }
 
-        @Override
+    @Override
     public <T extends Event> Signal<T> signal(Class<T> eventType, EventPriority priority, boolean ignoreCancelled) {
         return registry.signal(eventType, priority, ignoreCancelled);
     }

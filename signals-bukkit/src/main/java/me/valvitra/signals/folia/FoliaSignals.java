@@ -2,6 +2,7 @@ package me.valvitra.signals.folia;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -17,6 +18,7 @@ import me.valvitra.signals.bukkit.event.PlayerSignals;
 import me.valvitra.signals.connection.Connection;
 import me.valvitra.signals.connection.ConnectionGroup;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventPriority;
@@ -112,12 +114,12 @@ public final class FoliaSignals implements EventSignalSource {
         return group.add(connectAsync(signal, listener));
     }
 
-    public <T> Connection connectRegion(Signal<T> signal, Function<? super T, ? extends org.bukkit.Location> locator, Consumer<T> listener) {
+    public <T> Connection connectRegion(Signal<T> signal, Function<? super T, ? extends Location> locator, Consumer<T> listener) {
         Objects.requireNonNull(locator, "locator");
         return connectVia(signal, listener, (value, task) -> {
             // The locator is applied on the emitting thread, before any hop, so it must not depend
             // on region ownership; a null location fails here rather than inside the scheduler.
-            org.bukkit.Location location = Objects.requireNonNull(locator.apply(value), "locator returned null");
+            Location location = Objects.requireNonNull(locator.apply(value), "locator returned null");
             // Inline execution only when the current thread owns the target region; otherwise the
             // task is sent to that region's scheduler.
             if (scheduler.ownsRegion(location)) {
@@ -128,7 +130,7 @@ public final class FoliaSignals implements EventSignalSource {
         });
     }
 
-    public <T> Connection connectRegion(ConnectionGroup group, Signal<T> signal, Function<? super T, ? extends org.bukkit.Location> locator, Consumer<T> listener) {
+    public <T> Connection connectRegion(ConnectionGroup group, Signal<T> signal, Function<? super T, ? extends Location> locator, Consumer<T> listener) {
         Objects.requireNonNull(group, "group");
         return group.add(connectRegion(signal, locator, listener));
     }
@@ -156,7 +158,7 @@ public final class FoliaSignals implements EventSignalSource {
      * Wraps the listener so every emitted value is handed to the dispatcher with a task; the
      * dispatcher decides whether to run it inline or hand it to a scheduler.
      */
-    private static <T> Connection connectVia(Signal<T> signal, Consumer<T> listener, java.util.function.BiConsumer<T, Runnable> dispatcher) {
+    private static <T> Connection connectVia(Signal<T> signal, Consumer<T> listener, BiConsumer<T, Runnable> dispatcher) {
         Objects.requireNonNull(signal, "signal");
         Objects.requireNonNull(listener, "listener");
         AtomicReference<Connection> self = new AtomicReference<>();
