@@ -15,11 +15,11 @@ public class SignalEventDispatcher implements IEventDispatcher<SignalEvent<?>> {
     @Override
     public boolean callListeners(SignalEvent<?> signalEvent, Map<Class<? extends IListener>, Set<IListener>> listeners) {
         // Route to SignalRouter listeners
-        Set<IListener> contexts = listeners.get(SignalRouter.class);
+        Set<IListener> routers = listeners.get(SignalRouter.class);
 
-        if (contexts != null) {
-            for (IListener l : contexts) {
-                ((SignalRouter) l).onSignal(signalEvent);
+        if (routers != null) {
+            for (IListener router : routers) {
+                ((SignalRouter) router).onSignal(signalEvent);
             }
         }
 
